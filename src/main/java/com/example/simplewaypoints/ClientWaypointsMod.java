@@ -1,6 +1,7 @@
 package com.example.simplewaypoints;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -325,7 +326,7 @@ public class ClientWaypointsMod implements ClientModInitializer {
             List<Waypoint> loaded = GSON.fromJson(json, type);
             WAYPOINTS.clear();
             if (loaded != null) WAYPOINTS.addAll(loaded);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }
@@ -344,8 +345,8 @@ public class ClientWaypointsMod implements ClientModInitializer {
         try {
             String json = Files.readString(configFile);
             java.util.Map<String, Boolean> cfg = GSON.fromJson(json, new TypeToken<java.util.Map<String, Boolean>>() {}.getType());
-            overlayEnabled = cfg.getOrDefault("overlayEnabled", true);
-        } catch (IOException e) {
+            if (cfg != null) overlayEnabled = cfg.getOrDefault("overlayEnabled", true);
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -56,6 +56,8 @@ class ClientWaypointsModTest {
         assertTrue(out.endsWith("\n\n10,10 #0000FF ↑\n22,10 #0000FF Mine (5m)\n\n"));
         assertTrue(Files.readString(file("mc.example.org_25565.json")).contains("\"name\":\"Waypoint\""));
         assertTrue(play("server mc.example.org:25565").contains("Waypoint (0m)"));
+        Files.writeString(file("Cut.json"), "[{\"name\":");
+        assertTrue(play("world Cut", "key b").endsWith("== Waypoints\n[Add Waypoint]\n[Overlay: ON]\n\n"));
     }
 
     @Test
@@ -73,5 +75,7 @@ class ClientWaypointsModTest {
         assertTrue(out.startsWith("\n== Waypoints\n[Add Waypoint]\n[Overlay: OFF]\n"));
         assertTrue(out.endsWith("Mark (0m)\n== Waypoints\n[Add Waypoint]\n[Overlay: ON]\n[Edit Mark]\n[X]\n\n"));
         assertEquals("{\"overlayEnabled\":true}", Files.readString(file("mainconfig.json")));
+        Files.writeString(file("mainconfig.json"), "");
+        assertTrue(play("world Delta", "key b").contains("[Overlay: ON]"));
     }
 }
