@@ -334,7 +334,7 @@ public class ClientWaypointsMod implements ClientModInitializer {
     public static void saveConfig() {
         if (configFile == null) return;
         try {
-            Files.writeString(configFile, GSON.toJson(java.util.Map.of("overlayEnabled", overlayEnabled)));
+            Files.writeString(configFile, GSON.toJson(Map.of("overlayEnabled", overlayEnabled)));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -344,7 +344,7 @@ public class ClientWaypointsMod implements ClientModInitializer {
         if (configFile == null || !Files.exists(configFile)) return;
         try {
             String json = Files.readString(configFile);
-            java.util.Map<String, Boolean> cfg = GSON.fromJson(json, new TypeToken<java.util.Map<String, Boolean>>() {}.getType());
+            Map<String, Boolean> cfg = GSON.fromJson(json, new TypeToken<Map<String, Boolean>>() {}.getType());
             if (cfg != null) overlayEnabled = cfg.getOrDefault("overlayEnabled", true);
         } catch (IOException | JsonParseException e) {
             e.printStackTrace();
