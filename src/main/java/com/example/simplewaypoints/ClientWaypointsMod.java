@@ -155,17 +155,15 @@ public class ClientWaypointsMod implements ClientModInitializer {
 
             int y = 80;
             for (Waypoint wp : new ArrayList<>(WAYPOINTS)) {
-                final Waypoint ref = wp;
-
                 method_37063(class_4185.method_46430(
                     class_2561.method_43470("Edit " + wp.name),
-                    b -> field_22787.method_1507(new WaypointEditScreen(ref))
+                    b -> field_22787.method_1507(new WaypointEditScreen(wp))
                 ).method_46433(cx - 100, y).method_46437(140, 20).method_46431());
 
                 method_37063(class_4185.method_46430(
                     class_2561.method_43470("X"),
                     b -> {
-                        WAYPOINTS.remove(ref);
+                        WAYPOINTS.remove(wp);
                         saveWaypoints();
                         rebuildButtons();
                     }
