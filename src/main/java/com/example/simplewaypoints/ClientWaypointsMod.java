@@ -322,7 +322,6 @@ public class ClientWaypointsMod implements ClientModInitializer {
             String json = Files.readString(saveFile);
             Type type = new TypeToken<List<Waypoint>>() {}.getType();
             List<Waypoint> loaded = GSON.fromJson(json, type);
-            WAYPOINTS.clear();
             if (loaded != null) WAYPOINTS.addAll(loaded);
         } catch (IOException | JsonParseException e) {
             e.printStackTrace();
